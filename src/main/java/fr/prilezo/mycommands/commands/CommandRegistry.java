@@ -252,7 +252,7 @@ public class CommandRegistry {
      */
     private void registerSpecialCommands() {
         // Reload command (main plugin command)
-        register("mycommands", new ReloadCommand(plugin));
+        register("mycommands", new MigrateCommand(plugin));
 
         // GUI commands (only if GUIs are enabled)
         if (plugin.getConfig().getBoolean("guis.homes-gui-enabled", true)) {

@@ -59,6 +59,7 @@ public class FeedCommand extends BaseCommand {
         // Saturation cannot exceed the food level, so setting both to 20 gives the fullest
         // possible state.
         target.setSaturation(20f);
+        if (!isOther) cooldownManager.setCooldown(target.getUniqueId(), "feed", cooldownManager.getCooldownDuration("feed"));
 
         // For a console sender naming a target this is false, so the console receives fed-other
         // and the target receives fed.

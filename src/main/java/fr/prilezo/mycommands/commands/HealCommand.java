@@ -64,6 +64,7 @@ public class HealCommand extends BaseCommand {
             // max-health attribute.
             target.setHealth(20.0); // Fallback
         }
+        if (!isOther) cooldownManager.setCooldown(target.getUniqueId(), "heal", cooldownManager.getCooldownDuration("heal"));
 
         // When a player names themselves as the argument, this branch applies and they get only
         // the single self message.

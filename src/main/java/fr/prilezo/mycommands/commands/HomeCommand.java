@@ -12,7 +12,6 @@ import fr.prilezo.mycommands.MyCommands;
 import fr.prilezo.mycommands.exceptions.ValidationException;
 import fr.prilezo.mycommands.managers.EffectsManager;
 import fr.prilezo.mycommands.managers.SoundManager;
-import fr.prilezo.mycommands.managers.StatisticsManager;
 import fr.prilezo.mycommands.utils.MessageFormatter;
 import fr.prilezo.mycommands.utils.Validator;
 
@@ -131,9 +130,8 @@ public class HomeCommand extends BaseCommand {
             // Statistiques
             if (statsManager != null) {
                 // statsManager is null-checked because the statistics feature may be absent; each
-                // completed home teleport adds one HOME count.
-                statsManager.incrementTeleports(player,
-                    StatisticsManager.TeleportType.HOME);
+                // completed home teleport adds one HOME count and one count for this home.
+                statsManager.incrementHomeTeleport(player, homeName);
             }
         });
 

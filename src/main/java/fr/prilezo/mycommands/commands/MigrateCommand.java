@@ -47,7 +47,7 @@ public class MigrateCommand extends BaseCommand {
         
         // Sous-commande reload
         if (args[0].equalsIgnoreCase("reload")) {
-            return new ReloadCommand(plugin).onCommand(sender, command, label, Arrays.copyOfRange(args, 1, args.length));
+            return new ReloadCommand(plugin).onCommand(sender, command, label, args);
         }
         
         // Migration

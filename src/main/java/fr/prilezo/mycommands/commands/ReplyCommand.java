@@ -65,12 +65,12 @@ public class ReplyCommand extends BaseCommand {
 
         // Envoyer à l'expéditeur
         msg.sendMessage(player, "messages.format-sender",
-                msg.placeholder("player", target.getName()),
+                msg.placeholder("receiver", target.getName()),
                 msg.placeholder("message", message));
 
         // Envoyer à la cible
         msg.sendMessage(target, "messages.format-receiver",
-                msg.placeholder("player", player.getName()),
+                msg.placeholder("sender", player.getName()),
                 msg.placeholder("message", message));
 
         // SocialSpy

@@ -356,7 +356,7 @@ public class HomesGUI implements Listener {
     public void onInventoryClose(InventoryCloseEvent event) {
         if (!(event.getPlayer() instanceof Player)) return;
         Player player = (Player) event.getPlayer();
-        activeGUIs.remove(player.getUniqueId());
+        activeGUIs.remove(player.getUniqueId(), event.getInventory());
     }
     
     /**

@@ -45,7 +45,7 @@ public class EconomyManager {
 
         // Home commands
         costs.put("home", plugin.getConfig().getDouble("economy.costs.home-teleport", 0.0));
-        costs.put("sethome", plugin.getConfig().getDouble("economy.costs.home-set", 0.0));
+        costs.put("home-set", plugin.getConfig().getDouble("economy.costs.home-set", 0.0));
         costs.put("delhome", plugin.getConfig().getDouble("economy.costs.home-delete", 0.0));
 
         // Warp commands
@@ -58,7 +58,7 @@ public class EconomyManager {
         costs.put("back", plugin.getConfig().getDouble("economy.costs.back", 0.0));
 
         // TPA
-        costs.put("tpa", plugin.getConfig().getDouble("economy.costs.tpa-request", 0.0));
+        costs.put("tpa-request", plugin.getConfig().getDouble("economy.costs.tpa-request", 0.0));
 
         // Other
         costs.put("nick-change", plugin.getConfig().getDouble("economy.costs.nick-change", 0.0));

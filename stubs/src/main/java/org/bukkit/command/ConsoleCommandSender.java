@@ -1,0 +1,6 @@
+// Stand-in: a plain stand-in of the Bukkit API for this plug-in's build and the stand-in server; not Bukkit.
+package org.bukkit.command;
+
+/** The server console. */
+public interface ConsoleCommandSender extends CommandSender {
+}

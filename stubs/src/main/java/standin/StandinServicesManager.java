@@ -1,0 +1,40 @@
+// Stand-in: part of the stand-in server that runs this plug-in in place of a Minecraft server; not Bukkit.
+package standin;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.RegisteredServiceProvider;
+import org.bukkit.plugin.ServicePriority;
+import org.bukkit.plugin.ServicesManager;
+
+/** Service providers by service class, highest priority first. */
+public class StandinServicesManager implements ServicesManager {
+    private final Map<Class<?>, List<RegisteredServiceProvider<?>>> providers = new HashMap<>();
+
+    @Override
+    public synchronized <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority) {
+        List<RegisteredServiceProvider<?>> list = providers.computeIfAbsent(service, k -> new ArrayList<>());
+        list.add(new RegisteredServiceProvider<>(service, provider, priority, plugin));
+        Collections.sort(list);
+    }
+
+    @Override
+    public synchronized void unregisterAll(Plugin plugin) {
+        for (List<RegisteredServiceProvider<?>> list : providers.values()) {
+            list.removeIf(r -> r.getPlugin() == plugin);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
+        List<RegisteredServiceProvider<?>> list = providers.get(service);
+        return list == null || list.isEmpty() ? null : (RegisteredServiceProvider<T>) list.get(0);
+    }
+
+}
