@@ -84,9 +84,13 @@ public class StandinServer implements Server {
     /**
      * Starts a server in serverDir (plug-in data under serverDir/plugins) with the built-in stand-in
      * plug-ins, then loads and enables the plug-ins of the given jars or classes folders (each holding
-     * plugin.yml). No tick thread: time passes through tick(n).
+     * plugin.yml). No tick thread: time passes through tick(n). A server still running in this JVM is
+     * stopped first.
      */
     public static StandinServer start(File serverDir, File... pluginSources) {
+        if (Bukkit.getServer() instanceof StandinServer) {
+            ((StandinServer) Bukkit.getServer()).stop();
+        }
         StandinServer server = new StandinServer(serverDir);
         Bukkit.setServer(server);
         server.print("[INFO] Starting stand-in server " + server.getVersion());
