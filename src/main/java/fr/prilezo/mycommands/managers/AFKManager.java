@@ -72,7 +72,6 @@ public class AFKManager implements Listener {
             long inactive = getInactiveTime(player.getUniqueId());
 
             if (kickEnabled && kickTime > 0 && inactive >= kickTime) {
-                afkSince.remove(player.getUniqueId());
                 player.kickPlayer(msg.colorize(msg.getMessage(Messages.AFK_KICK_REASON)));
                 msg.broadcast(Messages.AFK_KICK_BROADCAST, msg.placeholder("player", player.getName()));
                 continue;
