@@ -133,6 +133,10 @@ public class StandinPlayer implements Player {
 
     void joined() {
         online = true;
+        // A new session, as on a real server: own names and who this player sees start afresh
+        displayName = null;
+        playerListName = null;
+        hidden.clear();
         long now = System.currentTimeMillis();
         if (firstPlayed == 0) {
             firstPlayed = now;
