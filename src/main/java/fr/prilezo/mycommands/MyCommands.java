@@ -101,13 +101,8 @@ public class MyCommands extends JavaPlugin {
     private void initializeUXManagers() {
         try {
             // Effects & Sounds
-            if (getConfig().getBoolean("effects.enabled", true)) {
-                effectsManager = new EffectsManager(this);
-            }
-
-            if (getConfig().getBoolean("sounds.enabled", true)) {
-                soundManager = new SoundManager(this);
-            }
+            effectsManager = new EffectsManager(this);
+            soundManager = new SoundManager(this);
 
             // AFK & Jail
             if (getConfig().getBoolean("afk.enabled", true)) {

@@ -46,8 +46,9 @@ class HomesGUITest extends PluginTestBase {
         out = run("Gil /homegui");
         out = run("click Gil " + slot(out, "RED_BED \"attic\"") + " right", "Gil /confirm", "wait 0.2");
         assertFalse(plugin().getDataManager().homeExists(player("Gil").getUniqueId(), "attic"));
-        String reopened = out.substring(out.lastIndexOf("(inventory) Mes Homes"));
-        assertTrue(reopened.startsWith("(inventory) Mes Homes (1)") && !reopened.contains("attic")
+        int at = out.lastIndexOf("(inventory) Mes Homes");
+        String reopened = out.substring(Math.max(at, 0));
+        assertTrue(at >= 0 && reopened.startsWith("(inventory) Mes Homes (1)") && !reopened.contains("attic")
                 && reopened.contains("(slot 9) LIME_STAINED_GLASS_PANE"), out);
     }
 

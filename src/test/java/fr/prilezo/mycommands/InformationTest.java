@@ -16,7 +16,7 @@ class InformationTest extends PluginTestBase {
         assertTrue(out.contains("Sam, Lou, Far"), out);
         assertTrue(out.contains("[Sam] Welcome to the server!") && out.contains("[Sam] 3. No griefing."), out);
         out = run("Sam /near");
-        assertTrue(out.contains("[Sam] - Lou (10 blocks)") && !out.contains("Far"), out);
+        assertTrue(out.contains("[Sam] - Lou (10 blocks)") && !out.contains("Far") && !out.contains("- Sam"), out);
         assertTrue(run("Sam /near 1000").contains("[Sam] - Far (600 blocks)"));
         assertTrue(run("Sam /seen Lou").contains("[Sam] Lou is online now."));
         out = run("quit Lou", "Sam /seen Lou", "Sam /seen Ghost");

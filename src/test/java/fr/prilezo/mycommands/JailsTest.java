@@ -19,9 +19,9 @@ class JailsTest extends PluginTestBase {
         assertTrue(out.contains("[Warden] Jailed Jay in cell (2s). Reason: griefing"), out);
         assertTrue(out.contains("[Jay] You have been jailed in cell (2s). Reason: griefing"), out);
         assertEquals(40, player("Jay").getLocation().getX());
-        out = run("move Jay 45 64 45", "Jay /spawn", "Jay /rules");
+        out = run("move Jay 45 64 45", "Jay /motd", "Jay /rules");
         assertEquals(40, player("Jay").getLocation().getX());
-        assertTrue(out.contains("[Jay] You can't use that command in jail."), out);
+        assertTrue(out.contains("[Jay] You can't use that command in jail.") && !out.contains("Welcome"), out);
         assertTrue(out.contains("[Jay] 1. Be respectful."), out);
         server.tick(30);
         assertTrue(jailed("Jay"));
@@ -45,11 +45,13 @@ class JailsTest extends PluginTestBase {
 
     @Test
     void jailKeptAcrossRestartAndRejoiningPlayerIsSentBack() {
-        run("join Guard", "op Guard", "move Guard 60 64 60", "Guard /setjail hold", "join Kim", "Guard /jail Kim hold 1h");
+        String out = run("join Guard", "op Guard", "move Guard 60 64 60", "Guard /setjail hold", "join Kim",
+                "Guard /jail Kim hold 1h");
+        assertTrue(out.contains("Jailed Kim in hold (1h)"), out);
         restart();
         run("join Kim");
         assertTrue(jailed("Kim"));
-        String out = run("wait 0.1", "Kim /spawn");
+        out = run("wait 0.1", "Kim /spawn");
         assertEquals(60, player("Kim").getLocation().getX());
         assertTrue(out.contains("[Kim] You are still jailed.") && out.contains("[Kim] You can't use that command"), out);
         run("/unjail Kim");

@@ -17,13 +17,8 @@ class ModerationTest extends PluginTestBase {
         assertTrue(player("Carl").canSee(player("Vera")));
         assertFalse(run("Bob /list").contains("Vera"));
         assertTrue(run("Carl /list").contains("[V] Vera"));
-        run("join Dina");
-        assertFalse(player("Dina").canSee(player("Vera")), "hidden from a player joining later");
-        restart();
-        run("join Bob", "join Dina", "join Vera", "op Vera");
-        assertFalse(player("Bob").canSee(player("Vera")), "still vanished when joining after a restart");
         assertTrue(run("Vera /vanish").contains("[Vera] You are now visible."));
-        assertTrue(player("Bob").canSee(player("Vera")) && player("Dina").canSee(player("Vera")));
+        assertTrue(player("Bob").canSee(player("Vera")));
         assertTrue(run("Bob /list").contains("Vera"));
     }
 
@@ -37,7 +32,9 @@ class ModerationTest extends PluginTestBase {
         assertTrue(out.contains("[Zed] You are frozen and can't move."), out);
         assertTrue(out.contains("[Zed] You are frozen and can't chat.") && !out.contains("hello there"), out);
         assertTrue(out.contains("[Zed] You are frozen and can't use commands.") && !out.contains("Be respectful"), out);
-        out = run("Fred /freeze Zed", "move Zed 9 64 9", "Zed /rules");
+        restart();
+        assertTrue(run("join Zed", "move Zed 9 64 9").contains("[Zed] You are frozen and can't move."), "kept across restart");
+        out = run("join Fred", "op Fred", "Fred /freeze Zed", "move Zed 9 64 9", "Zed /rules");
         assertTrue(out.contains("[Zed] You are no longer frozen."), out);
         assertEquals(9, player("Zed").getLocation().getX());
         assertTrue(out.contains("[Zed] 1. Be respectful."), out);

@@ -77,7 +77,7 @@ class PlayerStateTest extends PluginTestBase {
         run("join Pat", "join Quinn", "op Quinn");
         String out = run("Pat /nick &aPatty", "Quinn /realname Patty");
         assertEquals("\u00a7aPatty", player("Pat").getDisplayName());
-        assertTrue(out.contains("[Quinn] Patty is Pat."), out);
+        assertTrue(out.contains("[Quinn] Patty is Pat.") && !out.contains("Nobody"), out);
         out = run("Pat /nick Quinn", "Pat /nick TheAdmin", "Pat /nick ab", "Pat /nick bad!name");
         assertTrue(out.contains("[Pat] That nickname is already a player's name."), out);
         assertTrue(out.contains("[Pat] That nickname is not allowed."), out);

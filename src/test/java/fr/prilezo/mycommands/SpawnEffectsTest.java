@@ -1,11 +1,13 @@
 package fr.prilezo.mycommands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 class SpawnEffectsTest extends PluginTestBase {
@@ -44,5 +46,25 @@ class SpawnEffectsTest extends PluginTestBase {
         plugin().getConfig().set("effects.particles.teleport.countdown", false);
         out = run("Ned /sethome base", "move Ned 9 64 9", "Ned /home base", "wait 2.5");
         assertTrue(out.contains("[Ned] Teleported to home base.") && !out.contains("Teleporting in 2..."), out);
+    }
+
+    private void switches(boolean on) throws IOException {
+        File file = new File(serverDir, "plugins/MyCommands/config.yml");
+        YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
+        yaml.set("effects.enabled", on);
+        yaml.set("sounds.enabled", on);
+        yaml.save(file);
+        restart();
+    }
+
+    @Test
+    void commandsWorkWithEffectsAndSoundsSwitchedOff() throws IOException {
+        switches(false);
+        try {
+            String out = run("join Ola", "Ola /sethome base", "Ola /delhome base", "Ola /confirm");
+            assertTrue(out.contains("[Ola] Home base deleted.") && !out.contains("(particle)") && !out.contains("(sound)"), out);
+        } finally {
+            switches(true);
+        }
     }
 }

@@ -13,7 +13,7 @@ class StorageYamlTest extends PluginTestBase {
     void dataFlagsIgnoresAndStatisticsKeptAcrossRestart() {
         run("join Ann", "op Ann", "join Bob", "perm Bob mycommands.god", "move Ann 10 64 10", "Ann /sethome base", "Ann /sethome gone",
                 "Ann /delhome gone", "Ann /confirm", "Ann /setwarp hub", "Ann /setspawn", "Ann /nick Annie",
-                "Ann /vanish", "Ann /god", "Ann /ignore Bob", "Ann /msg Bob hi", "move Ann 0 64 0", "Ann /home base",
+                "Ann /vanish", "Ann /god", "Ann /socialspy", "Ann /ignore Bob", "Ann /msg Bob hi", "move Ann 0 64 0", "Ann /home base",
                 "Bob /god", "Bob /god");
         restart();
         assertEquals(config().getOrDefault("storage.type", "yaml"), plugin().getStorageType());
@@ -23,6 +23,7 @@ class StorageYamlTest extends PluginTestBase {
         assertEquals(10, plugin().getDataManager().getSpawn().getBlockX());
         assertEquals("Annie", player("Ann").getDisplayName());
         assertFalse(player("Bob").canSee(player("Ann")));
+        assertTrue(plugin().getDataManager().hasSocialSpy(player("Ann").getUniqueId()));
         assertTrue(out.contains("[Bob] That player is ignoring you.") && !out.contains("[Ann] [Bob -> me]"), out);
         assertTrue(out.contains("[Ann] God mode disabled.") && out.contains("[Bob] God mode enabled."), out);
         assertTrue(out.contains("[Ann] Téléportations totales: 1\n[Ann]   ├─ Homes: 1"), out);

@@ -362,6 +362,8 @@ public class DataManager {
         loadNickname(uuid);
         loadIgnoredPlayers(uuid);
         loadGodMode(uuid);
+        if (storage.isFrozen(uuid)) frozenPlayers.put(uuid, true);
+        if (storage.hasSocialSpy(uuid)) socialSpyEnabled.put(uuid, true);
     }
 
     /**
