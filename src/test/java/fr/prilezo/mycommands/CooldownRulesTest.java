@@ -31,7 +31,7 @@ class CooldownRulesTest extends PluginTestBase {
         out = run("wait 0.2", "Wes /home base");
         assertEquals(0, x("Wes"));
         assertTrue(out.contains("[Wes] Teleported to home base."), out);
-        assertTrue(out.matches("(?s).*\\[Wes\\] Please wait (58|59|60)s before doing that again.*"), out);
+        assertTrue(out.matches("(?s).*\\[Wes\\] Please wait (5[89]s|1m) before doing that again.*"), out);
         out = run("Wes /delhome base");
         assertTrue(out.contains("Delete home base? It was used 1 time(s)."), out);
     }

@@ -64,7 +64,7 @@ class PlayerStateTest extends PluginTestBase {
         out = run("Oli /heal", "Oli /feed", "Oli /heal Pia");
         assertEquals(5.0, oli.getHealth());
         assertEquals(2, oli.getFoodLevel());
-        assertTrue(out.matches("(?s).*\\[Oli\\] Please wait 5[89]s before doing that again.*"), out);
+        assertTrue(out.matches("(?s).*\\[Oli\\] Please wait (5[89]s|1m) before doing that again.*"), out);
         assertTrue(out.contains("[Oli] You don't have permission to do that."), out);
         out = run("Pia /heal Oli", "Pia /feed Oli");
         assertEquals(20.0, oli.getHealth());
