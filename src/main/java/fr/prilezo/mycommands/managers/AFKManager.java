@@ -107,9 +107,7 @@ public class AFKManager implements Listener {
 
     private void onActivity(Player player) {
         lastActivity.put(player.getUniqueId(), System.currentTimeMillis());
-        if (isAFK(player.getUniqueId())) {
-            returnFromAFK(player);
-        }
+        returnFromAFK(player);
     }
 
     public boolean isAFK(UUID uuid) {

@@ -75,14 +75,21 @@ public class MySQLStorage implements StorageProvider {
     // ==================== SQL HELPERS ====================
 
     /**
+     * Lie les paramètres de la requête, dans l'ordre
+     */
+    private static void bind(PreparedStatement ps, Object... params) throws SQLException {
+        for (int i = 0; i < params.length; i++) {
+            ps.setObject(i + 1, params[i]);
+        }
+    }
+
+    /**
      * Exécute une requête de mise à jour avec ses paramètres
      */
     private void update(String sql, Object... params) {
         try (Connection conn = dataSource.getConnection();
              PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
+            bind(ps, params);
             ps.executeUpdate();
         } catch (SQLException e) {
             plugin.getLogger().severe("MySQL update failed: " + e.getMessage());
@@ -96,9 +103,7 @@ public class MySQLStorage implements StorageProvider {
         Map<String, Location> locations = new HashMap<>();
         try (Connection conn = dataSource.getConnection();
              PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
+            bind(ps, params);
             try (ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {
                     World world = Bukkit.getWorld(rs.getString("world"));
@@ -120,9 +125,7 @@ public class MySQLStorage implements StorageProvider {
     private Object queryValue(String sql, Object... params) {
         try (Connection conn = dataSource.getConnection();
              PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
+            bind(ps, params);
             try (ResultSet rs = ps.executeQuery()) {
                 return rs.next() ? rs.getObject(1) : null;
             }
@@ -136,9 +139,7 @@ public class MySQLStorage implements StorageProvider {
         Set<UUID> uuids = new HashSet<>();
         try (Connection conn = dataSource.getConnection();
              PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
+            bind(ps, params);
             try (ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {
                     uuids.add(UUID.fromString(rs.getString(1)));
