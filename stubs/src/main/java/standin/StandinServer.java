@@ -465,7 +465,7 @@ public class StandinServer implements Server {
                 return;
             case "papi":
                 if (need(w, 3, "papi NAME TEXT")) {
-                    Builtins.papi(this, w[1], line.substring(line.indexOf(w[1]) + w[1].length()).trim());
+                    Builtins.papi(this, w[1], line.split("\\s+", 3)[2]);
                 }
                 return;
             case "mycore":
