@@ -55,7 +55,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 /**
  * The stand-in server: one flat world "world", the players who joined during the run, the plug-ins
  * (built-in stand-ins first, then those loaded from jars or classes folders), commands from plugin.yml,
- * events, a tick scheduler, and the console lines of DESIGN.md. Every line shown is printed to stdout
+ * events, a tick scheduler, and the console lines that the README lists. Every line shown is printed to stdout
  * and kept in output().
  */
 public class StandinServer implements Server {
@@ -111,7 +111,7 @@ public class StandinServer implements Server {
         return server;
     }
 
-    /** Runs one console line (see DESIGN.md) now, on this thread. */
+    /** Runs one console line (as the README lists them) now, on this thread. */
     public void console(String line) {
         String trimmed = line.trim();
         if (trimmed.isEmpty() || trimmed.startsWith("#")) {

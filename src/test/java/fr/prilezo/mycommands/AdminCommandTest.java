@@ -1,5 +1,6 @@
 package fr.prilezo.mycommands;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,6 +25,7 @@ class AdminCommandTest extends PluginTestBase {
         File file = new File(serverDir, "plugins/MyCommands/config.yml");
         YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
         yaml.set("limits.max-homes", 1);
+        yaml.set("economy.costs.home-set", 1.0);
         yaml.save(file);
         String out = run("join Eve", "Eve /sethome one", "Eve /mycommands reload", "Eve /mycommands migrate check",
                 "Eve /sethome two");
@@ -32,6 +34,8 @@ class AdminCommandTest extends PluginTestBase {
         out = run("/mycommands reload", "Eve /sethome six");
         assertTrue(out.contains("[CONSOLE] Configuration reloaded.") && out.contains("[CONSOLE] MyCommands reloaded."), out);
         assertTrue(out.contains("[Eve] You have reached your home limit (2/1)."), out);
+        run("join Fay", "money Fay 5", "Fay /sethome nest");
+        assertEquals(4.0, plugin().getEconomyManager().getBalance(player("Fay")));
     }
 
     @Test

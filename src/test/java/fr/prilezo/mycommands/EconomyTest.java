@@ -13,7 +13,8 @@ class EconomyTest extends PluginTestBase {
     @Override
     protected Map<String, Object> config() {
         return Map.of("economy.costs.home-set", 20.0, "economy.costs.home-teleport", 10.0, "economy.costs.warp", 8.0,
-                "economy.costs.spawn", 6.0, "economy.costs.back", 4.0, "economy.costs.tpa-request", 2.0);
+                "economy.costs.spawn", 6.0, "economy.costs.back", 4.0, "economy.costs.tpa-request", 2.0,
+                "economy.costs.home-delete", 3.0, "economy.costs.nick-change", 6.0);
     }
 
     private double balance(String name) {
@@ -54,5 +55,21 @@ class EconomyTest extends PluginTestBase {
         out = run("Vic /tpdeny");
         assertTrue(out.contains("[Uma] You were refunded $2.00."), out);
         assertEquals(5.0, balance("Uma"));
+        out = run("join Xan", "op Xan", "Xan /tpa Vic", "Vic /tpdeny");
+        assertFalse(out.contains("[Xan] You were refunded"), out);
+        assertEquals(0.0, balance("Xan"));
+    }
+
+    @Test
+    void deletingAHomeAndChangingTheNicknameAreCharged() {
+        run("join Wes", "money Wes 20", "Wes /sethome den", "money Wes 2", "Wes /delhome den", "Wes /confirm");
+        assertTrue(plugin().getDataManager().homeExists(player("Wes").getUniqueId(), "den"));
+        run("money Wes 10", "Wes /delhome den", "Wes /confirm", "Wes /nick Wesley");
+        assertFalse(plugin().getDataManager().homeExists(player("Wes").getUniqueId(), "den"));
+        assertEquals(1.0, balance("Wes"));
+        assertEquals("Wesley", player("Wes").getDisplayName());
+        String out = run("Wes /nick Westo");
+        assertTrue(out.contains("[Wes] You need $6.00 but only have $1.00."), out);
+        assertEquals("Wesley", player("Wes").getDisplayName());
     }
 }

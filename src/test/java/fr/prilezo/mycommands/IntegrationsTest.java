@@ -33,6 +33,7 @@ class IntegrationsTest extends PluginTestBase {
         assertTrue(out.contains("[CONSOLE] afk: true\n[CONSOLE] vanished: true\n[CONSOLE] frozen: false\n"
                 + "[CONSOLE] god: true"), out);
         assertTrue(out.contains("[CONSOLE] nickname: Hally"), out);
+        assertTrue(run("join Ivy", "perm Ivy mycommands.sethome.75", "mycore Ivy").contains("[CONSOLE] max homes: 75"));
         CoreStandin core = (CoreStandin) Bukkit.getPluginManager().getPlugin("MyCore");
         assertNotNull(core.getProvider(PlayerProvider.class));
         server.stop();

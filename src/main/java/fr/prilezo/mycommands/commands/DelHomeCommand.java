@@ -110,6 +110,9 @@ public class DelHomeCommand extends BaseCommand {
      * @param homeName Home name to delete
      */
     private void performHomeDeletion(Player player, String homeName) {
+        // Charge the deletion cost; a player who can't pay keeps the home
+        if (!checkEconomy(player, "delhome")) return;
+
         // Delete the home from DataManager
         dataManager.deleteHome(player.getUniqueId(), homeName);
 

@@ -68,6 +68,9 @@ public class NickCommand extends BaseCommand {
             }
         }
         
+        // Économie
+        if (!checkEconomy(player, "nick-change")) return true;
+        
         String colorizedNick = msg.colorize(nickname);
         
         dataManager.setNickname(player.getUniqueId(), nickname);

@@ -52,20 +52,19 @@ public class ReloadCommand extends BaseCommand {
         long startTime = System.currentTimeMillis();
         
         try {
-            // Recharger config.yml
-            plugin.reloadConfig();
+            // Type de stockage avant le reload
+            String oldStorage = plugin.getDataManager() != null
+                ? plugin.getDataManager().getStorageType() : null;
+            
+            // Recharger config.yml, messages, stockage et managers
+            plugin.reloadPlugin();
             msg.sendMessage(sender, "reload.config-reloaded");
             
-            // Recharger messages
             if (plugin.getMessageManager() != null) {
-                plugin.getMessageManager().reload();
                 msg.sendMessage(sender, "reload.messages-reloaded");
             }
             
-            // Recharger DataManager
             if (plugin.getDataManager() != null) {
-                String oldStorage = plugin.getDataManager().getStorageType();
-                plugin.getDataManager().reload();
                 String newStorage = plugin.getDataManager().getStorageType();
                 
                 if (!oldStorage.equals(newStorage)) {

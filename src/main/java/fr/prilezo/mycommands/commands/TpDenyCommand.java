@@ -38,9 +38,7 @@ public class TpDenyCommand extends BaseCommand {
                 msg.placeholder("player", player.getName()));
             
             // Rembourse le demandeur
-            if (economyManager != null && economyManager.isEnabled()) {
-                economyManager.refund(requester, "tpa-request");
-            }
+            refundEconomy(requester, "tpa-request");
         }
 
         return true;

@@ -75,7 +75,7 @@ public class MyPlayerProvider implements PlayerProvider {
             return Integer.MAX_VALUE;
         }
         
-        for (int i = 50; i >= 1; i--) {
+        for (int i = 100; i >= 1; i--) {
             if (player.hasPermission("mycommands.sethome." + i)) {
                 return i;
             }
