@@ -106,23 +106,7 @@ public class StatisticsManager {
     private void initializeMySQLTables() {
         try {
             // Configuration HikariCP
-            HikariConfig config = new HikariConfig();
-            config.setJdbcUrl("jdbc:mysql://" +
-                plugin.getConfig().getString("storage.mysql.host", "localhost") + ":" +
-                plugin.getConfig().getInt("storage.mysql.port", 3306) + "/" +
-                plugin.getConfig().getString("storage.mysql.database", "mycommands"));
-            config.setUsername(plugin.getConfig().getString("storage.mysql.username", "root"));
-            config.setPassword(plugin.getConfig().getString("storage.mysql.password", ""));
-            config.setMaximumPoolSize(plugin.getConfig().getInt("storage.mysql.pool-size", 10));
-            config.setMinimumIdle(2);
-            config.setMaxLifetime(1800000);
-            config.setConnectionTimeout(5000);
-            config.addDataSourceProperty("cachePrepStmts", "true");
-            config.addDataSourceProperty("prepStmtCacheSize", "250");
-            config.addDataSourceProperty("prepStmtCacheSqlLimit", "2048");
-            config.addDataSourceProperty("useServerPrepStmts", "true");
-
-            hikariDataSource = new HikariDataSource(config);
+            hikariDataSource = createDataSource(plugin);
             plugin.getLogger().info("StatisticsManager: HikariCP initialized");
 
             // Table player_statistics
@@ -165,6 +149,28 @@ public class StatisticsManager {
             plugin.getLogger().severe("Failed to initialize HikariCP for statistics: " + e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Pool HikariCP sur les réglages storage.mysql.* (aussi celui de MySQLStorage)
+     */
+    public static HikariDataSource createDataSource(MyCommands plugin) {
+        HikariConfig config = new HikariConfig();
+        config.setJdbcUrl("jdbc:mysql://" +
+            plugin.getConfig().getString("storage.mysql.host", "localhost") + ":" +
+            plugin.getConfig().getInt("storage.mysql.port", 3306) + "/" +
+            plugin.getConfig().getString("storage.mysql.database", "mycommands"));
+        config.setUsername(plugin.getConfig().getString("storage.mysql.username", "root"));
+        config.setPassword(plugin.getConfig().getString("storage.mysql.password", ""));
+        config.setMaximumPoolSize(plugin.getConfig().getInt("storage.mysql.pool-size", 10));
+        config.setMinimumIdle(2);
+        config.setMaxLifetime(1800000);
+        config.setConnectionTimeout(5000);
+        config.addDataSourceProperty("cachePrepStmts", "true");
+        config.addDataSourceProperty("prepStmtCacheSize", "250");
+        config.addDataSourceProperty("prepStmtCacheSqlLimit", "2048");
+        config.addDataSourceProperty("useServerPrepStmts", "true");
+        return new HikariDataSource(config);
     }
 
     /**

@@ -1,8 +1,8 @@
 package fr.prilezo.mycommands.storage;
 
 import fr.prilezo.mycommands.MyCommands;
-import fr.prilezo.mycommands.libs.hikari.HikariConfig;
 import fr.prilezo.mycommands.libs.hikari.HikariDataSource;
+import fr.prilezo.mycommands.managers.StatisticsManager;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -34,23 +34,7 @@ public class MySQLStorage implements StorageProvider {
     public MySQLStorage(MyCommands plugin) {
         this.plugin = plugin;
 
-        HikariConfig config = new HikariConfig();
-        config.setJdbcUrl("jdbc:mysql://" +
-            plugin.getConfig().getString("storage.mysql.host", "localhost") + ":" +
-            plugin.getConfig().getInt("storage.mysql.port", 3306) + "/" +
-            plugin.getConfig().getString("storage.mysql.database", "mycommands"));
-        config.setUsername(plugin.getConfig().getString("storage.mysql.username", "root"));
-        config.setPassword(plugin.getConfig().getString("storage.mysql.password", ""));
-        config.setMaximumPoolSize(plugin.getConfig().getInt("storage.mysql.pool-size", 10));
-        config.setMinimumIdle(2);
-        config.setMaxLifetime(1800000);
-        config.setConnectionTimeout(5000);
-        config.addDataSourceProperty("cachePrepStmts", "true");
-        config.addDataSourceProperty("prepStmtCacheSize", "250");
-        config.addDataSourceProperty("prepStmtCacheSqlLimit", "2048");
-        config.addDataSourceProperty("useServerPrepStmts", "true");
-
-        this.dataSource = new HikariDataSource(config);
+        this.dataSource = StatisticsManager.createDataSource(plugin);
 
         try (Connection conn = dataSource.getConnection();
              Statement st = conn.createStatement()) {
