@@ -405,6 +405,22 @@ public class StandinPlayer implements Player {
         return view;
     }
 
+    /** A station the server runs itself (MenuType): a view over a fresh inventory of that type. */
+    public InventoryView station(InventoryType type, String title) {
+        return new View(new StandinInventory(null, type, type.getDefaultSize(), title), title);
+    }
+
+    /** Closes what is open, opens a view the server made (a station) and prints its title and size. */
+    @Override
+    public void openInventory(InventoryView opened) {
+        if (!online) {
+            return;
+        }
+        closeInventory();
+        view = (View) opened;
+        show("(station) " + plain(opened.getTitle()) + ", size " + opened.getTopInventory().getSize());
+    }
+
     @Override
     public InventoryView getOpenInventory() {
         return view;

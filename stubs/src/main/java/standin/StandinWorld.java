@@ -76,6 +76,16 @@ public class StandinWorld implements World {
     }
 
     @Override
+    public int getMinHeight() {
+        return MIN_HEIGHT;
+    }
+
+    @Override
+    public int getMaxHeight() {
+        return MAX_HEIGHT;
+    }
+
+    @Override
     public long getTime() {
         return fullTime % 24000;
     }

@@ -49,7 +49,7 @@ class BackAndTeleportTest extends PluginTestBase {
         server.tick(61);
         assertEquals("20 64 20", pos("Cat"));
         out = run("Cat /tpa Dan", "Dan /tpdeny", "Dan /tpaccept");
-        assertTrue(out.contains("[Cat] The teleport request was denied."), out);
+        assertTrue(out.contains("[Cat] Dan denied your teleport request."), out);
         assertTrue(out.contains("[Dan] You have no pending teleport request."), out);
         out = run("Cat /tpa Dan", "wait 2.1", "Dan /tpaccept", "Cat /tpa Cat");
         assertTrue(out.contains("[Cat] Your teleport request has expired."), out);

@@ -4,13 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class HomesGUITest extends PluginTestBase {
@@ -26,16 +26,8 @@ class HomesGUITest extends PluginTestBase {
         return Integer.parseInt(m.group(1));
     }
 
-    private void guis(String key, Object value) throws IOException {
-        File file = new File(serverDir, "plugins/MyCommands/guis.yml");
-        YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
-        yaml.set(key, value);
-        yaml.save(file);
-        plugin().getGUIConfig().reload();
-    }
-
     @Test
-    void leftClickTeleportsRightClickDeletesAndRefreshes() {
+    void leftClickTeleportsRightClickDeletesAndRefreshes() throws IOException {
         String out = run("join Gil", "move Gil 5 64 5", "Gil /sethome base", "move Gil 6 64 6", "Gil /sethome attic",
                 "move Gil 20 64 20", "Gil /homegui");
         assertTrue(out.contains("[Gil] (inventory) Mes Homes (2), size 18") && out.contains("(slot 7) COMPASS \"Spawn\"")
@@ -50,6 +42,16 @@ class HomesGUITest extends PluginTestBase {
         String reopened = out.substring(Math.max(at, 0));
         assertTrue(at >= 0 && reopened.startsWith("(inventory) Mes Homes (1)") && !reopened.contains("attic")
                 && reopened.contains("(slot 9) LIME_STAINED_GLASS_PANE"), out);
+        run("move Gil 20 64 20", "click Gil " + slot(reopened, "RED_BED \"base\""), "wait 1.5");
+        assertEquals(5, player("Gil").getLocation().getX(), "the refreshed GUI answers clicks");
+        guis("homes-gui.dynamic-homes.home-item.name", "&6Home: &l{home} &7(bed)");
+        try {
+            out = run("move Gil 20 64 20", "Gil /homegui");
+            run("click Gil " + slot(out, "RED_BED \"Home: base (bed)\""), "wait 1.5");
+            assertEquals(5, player("Gil").getLocation().getX(), "the home name is read where {home} stands");
+        } finally {
+            guis("homes-gui.dynamic-homes.home-item.name", "&6&l{home}");
+        }
     }
 
     @Test
@@ -58,7 +60,10 @@ class HomesGUITest extends PluginTestBase {
         assertTrue(out.contains("[Hal] You have reached your home limit.") && !out.contains("closed"), out);
         out = run("Hal /delhome two", "Hal /confirm", "Hal /homegui", "click Hal 9");
         assertTrue(out.contains("[Hal] (inventory) closed") && out.contains("[Hal] Use /sethome <name> to add a home."), out);
-        run("move Hal 30 64 30", "Hal /homegui", "click Hal 7");
+        player("Hal").getInventory().setItem(7, new ItemStack(Material.DIRT));
+        run("move Hal 30 64 30", "Hal /homegui", "click Hal " + (18 + 27 + 7));
+        assertEquals(30, player("Hal").getLocation().getX(), "own inventory's slot 7 is not the static home");
+        run("click Hal 7");
         assertEquals(0.5, player("Hal").getLocation().getX());
         assertTrue(run("Hal /homegui", "click Hal 17").endsWith("[Hal] (inventory) closed"));
     }
@@ -75,6 +80,10 @@ class HomesGUITest extends PluginTestBase {
             guis("homes-gui.static-homes.spawn.slot", 40);
             String out = run("Ida /homegui");
             assertTrue(out.contains("size 45") && out.contains("(slot 40) COMPASS"), out);
+            guis("homes-gui.static-homes.spawn.enabled", false);
+            out = run("Ida /homegui");
+            assertTrue(out.contains("size 27") && !out.contains("COMPASS"), out);
+            guis("homes-gui.static-homes.spawn.enabled", true);
             guis("homes-gui.static-homes.spawn.slot", 7);
             guis("homes-gui.size", "30");
             assertTrue(run("Ida /homegui").contains("size 36"));

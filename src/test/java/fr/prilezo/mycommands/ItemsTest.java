@@ -88,9 +88,10 @@ class ItemsTest extends PluginTestBase {
     void disposalDestroysWhatIsPutIn() {
         run("join Gus", "op Gus", "hand Gus DIRT 10");
         assertTrue(run("Gus /disposal").contains("[Gus] (inventory) Poubelle, size 27"));
-        String out = run("click Gus 54", "close Gus");
+        String out = run("click Gus 0", "click Gus 54", "close Gus");
         assertTrue(out.contains("[Gus] Disposal closed."), out);
         assertEquals(0, amount(player("Gus"), Material.DIRT));
+        assertEquals(0, amount(player("Gus"), Material.RED_STAINED_GLASS_PANE), "the border stays in the trash");
     }
 
     @Test
@@ -100,7 +101,7 @@ class ItemsTest extends PluginTestBase {
             {"grindstone", "GRINDSTONE"}, {"smithing", "SMITHING"}, {"loom", "LOOM"}, {"stonecutter", "STONECUTTER"}};
         for (String[] s : stations) {
             String out = run("Hal /" + s[0]);
-            assertTrue(out.contains("[Hal] (inventory) ") && out.contains(" opened."), out);
+            assertTrue(out.contains("[Hal] (station) ") && out.contains(" opened."), out);
             assertEquals(InventoryType.valueOf(s[1]), player("Hal").getOpenInventory().getType(), s[0]);
         }
     }

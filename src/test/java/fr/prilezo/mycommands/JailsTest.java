@@ -29,7 +29,7 @@ class JailsTest extends PluginTestBase {
         assertFalse(jailed("Jay"));
         assertEquals(5, player("Jay").getLocation().getX());
 
-        run("Warden /jail Jay cell");
+        run("Warden /jail Jay cell 2s", "Warden /jail Jay cell");
         assertTrue(run("Warden /jails").contains("[Warden] - cell (world 40, 64, 40)"));
         server.tick(1000);
         assertTrue(jailed("Jay"), "no duration: permanent");
@@ -44,11 +44,15 @@ class JailsTest extends PluginTestBase {
     }
 
     @Test
-    void jailKeptAcrossRestartAndRejoiningPlayerIsSentBack() {
+    void jailKeptAcrossRestartAndRejoiningPlayerIsSentBack() throws InterruptedException {
         String out = run("join Guard", "op Guard", "move Guard 60 64 60", "Guard /setjail hold", "join Kim",
-                "Guard /jail Kim hold 1h");
+                "Guard /jail Kim hold 1h", "join Lou", "move Lou 7 64 7", "Guard /jail Lou hold 1s", "quit Lou");
         assertTrue(out.contains("Jailed Kim in hold (1h)"), out);
+        Thread.sleep(1100);
         restart();
+        run("join Lou", "wait 0.1");
+        assertFalse(jailed("Lou"), "served while away");
+        assertEquals(7, player("Lou").getLocation().getX());
         run("join Kim");
         assertTrue(jailed("Kim"));
         out = run("wait 0.1", "Kim /spawn");

@@ -78,12 +78,14 @@ class PlayerStateTest extends PluginTestBase {
         String out = run("Pat /nick &aPatty", "Quinn /realname Patty");
         assertEquals("\u00a7aPatty", player("Pat").getDisplayName());
         assertTrue(out.contains("[Quinn] Patty is Pat.") && !out.contains("Nobody"), out);
-        out = run("Pat /nick Quinn", "Pat /nick TheAdmin", "Pat /nick ab", "Pat /nick bad!name");
+        out = run("Pat /nick Quinn", "Pat /nick TheAdmin", "Pat /nick Ad&cmin", "Pat /nick ab", "Pat /nick bad!name");
         assertTrue(out.contains("[Pat] That nickname is already a player's name."), out);
-        assertTrue(out.contains("[Pat] That nickname is not allowed."), out);
+        assertEquals(2, out.split("That nickname is not allowed.", -1).length - 1, out);
         assertTrue(out.contains("[Pat] That nickname is too short (3 characters minimum)."), out);
         assertTrue(out.contains("[Pat] Invalid nickname."), out);
         assertEquals("\u00a7aPatty", player("Pat").getDisplayName());
+        run("Pat /nick &aP&ba&ct&dt&ey&f1");
+        assertEquals("\u00a7aP\u00a7ba\u00a7ct\u00a7dt\u00a7ey\u00a7f1", player("Pat").getDisplayName(), "colours do not count in the length");
         out = run("Pat /nick reset", "Quinn /realname Patty");
         assertEquals("Pat", player("Pat").getDisplayName());
         assertNull(plugin().getDataManager().getNickname(player("Pat").getUniqueId()));

@@ -66,6 +66,15 @@ public abstract class PluginTestBase {
         return String.join("\n", out.subList(from, out.size()));
     }
 
+    /** Sets a guis.yml value and reloads the GUI settings. */
+    protected void guis(String key, Object value) throws IOException {
+        File file = new File(serverDir, "plugins/MyCommands/guis.yml");
+        YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
+        yaml.set(key, value);
+        yaml.save(file);
+        plugin().getGUIConfig().reload();
+    }
+
     protected MyCommands plugin() {
         return (MyCommands) Bukkit.getPluginManager().getPlugin("MyCommands");
     }

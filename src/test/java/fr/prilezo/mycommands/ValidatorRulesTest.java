@@ -42,15 +42,15 @@ class ValidatorRulesTest extends PluginTestBase {
         run("join Ivy", "op Ivy");
         run("move Ivy NaN 64 0");
         says("Ivy /sethome nan", "That location is not valid.");
-        run("move Ivy 3 300 3");
+        run("move Ivy 3 330 3");
         says("Ivy /sethome high", "That location is not safe.");
-        run("move Ivy 3 -5 3");
+        run("move Ivy 3 -70 3");
         says("Ivy /sethome low", "That location is not safe.");
         run("block 7 63 7 FIRE", "move Ivy 7 64 7");
         says("Ivy /setwarp fire", "That location is not safe.");
         assertFalse(hasHome("nan") || hasHome("high") || hasHome("low") || plugin().getDataManager().warpExists("fire"));
-        run("move Ivy 9 64 9", "Ivy /sethome ground");
-        assertTrue(hasHome("ground"));
+        run("move Ivy 9 64 9", "Ivy /sethome ground", "move Ivy 3 -20 3", "Ivy /sethome deep");
+        assertTrue(hasHome("ground") && hasHome("deep"), "the world's own heights bound it");
         assertEquals(9, plugin().getDataManager().getHome(player("Ivy").getUniqueId(), "ground").getX());
     }
 }

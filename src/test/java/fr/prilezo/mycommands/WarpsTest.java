@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.util.Map;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,5 +56,28 @@ class WarpsTest extends PluginTestBase {
         run("Dee /warpgui", "click Dee 7");
         assertEquals(100.5, player("Dee").getLocation().getX());
         assertTrue(run("Dee /warpgui", "click Dee 17").endsWith("[Dee] (inventory) closed"));
+    }
+
+    @Test
+    void guiReadsTheNameFromTheTemplateIgnoresOwnInventoryAndDisabledStaticWarps() throws IOException {
+        run("join Eve", "op Eve", "move Eve 14 64 14", "Eve /setwarp dock", "move Eve 2 64 2");
+        player("Eve").getInventory().setItem(7, new ItemStack(Material.DIRT));
+        guis("warps-gui.dynamic-warps.warp-item.name", "&dWarp &l{warp}");
+        try {
+            String out = run("Eve /warpgui");
+            int size = Integer.parseInt(out.replaceAll("(?s).*Warps du Serveur \\(\\d+\\), size (\\d+).*", "$1"));
+            run("click Eve " + (size + 27 + 7), "wait 1.5");
+            assertEquals(2, player("Eve").getLocation().getX(), "own inventory's slot 7 is not the static warp");
+            run("click Eve " + slot(out, "ENDER_PEARL \"Warp dock\""), "wait 1.5");
+            assertEquals(14, player("Eve").getLocation().getX(), "the warp name is read where {warp} stands");
+            guis("warps-gui.static-warps.hub.enabled", false);
+            guis("warps-gui.static-warps.hub.slot", 40);
+            out = run("Eve /warpgui");
+            assertTrue(out.contains("(inventory) Warps du Serveur") && !out.contains("GRASS_BLOCK"), out);
+        } finally {
+            guis("warps-gui.dynamic-warps.warp-item.name", "&d&l{warp}");
+            guis("warps-gui.static-warps.hub.enabled", true);
+            guis("warps-gui.static-warps.hub.slot", 7);
+        }
     }
 }

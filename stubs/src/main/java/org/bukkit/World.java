@@ -12,6 +12,10 @@ import org.bukkit.inventory.ItemStack;
 public interface World {
     String getName();
 
+    int getMinHeight();
+
+    int getMaxHeight();
+
     long getTime();
 
     void setTime(long time);

@@ -2,12 +2,11 @@ package fr.prilezo.mycommands.commands;
 
 import fr.prilezo.mycommands.MyCommands;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.MenuType;
 
 public class AnvilCommand extends BaseCommand {
 
@@ -21,7 +20,7 @@ public class AnvilCommand extends BaseCommand {
         if (player == null)
             return true;
 
-        Inventory anvil = Bukkit.createInventory(player, InventoryType.ANVIL, msg.colorize("&8Enclume"));
+        InventoryView anvil = MenuType.ANVIL.create(player, msg.colorize("&8Enclume"));
         player.openInventory(anvil);
 
         msg.sendMessage(player, "commands.anvil.opened");

@@ -31,6 +31,7 @@ public class BackCommand extends BaseCommand {
             // The world may have been unloaded during the delay
             if (lastLocation.getWorld() == null) {
                 msg.sendMessage(player, "teleport.back.no-location");
+                refundEconomy(player, "back");
                 return;
             }
             player.teleport(lastLocation);

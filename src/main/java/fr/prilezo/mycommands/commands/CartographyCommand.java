@@ -2,12 +2,11 @@ package fr.prilezo.mycommands.commands;
 
 import fr.prilezo.mycommands.MyCommands;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.MenuType;
 
 public class CartographyCommand extends BaseCommand {
 
@@ -21,7 +20,7 @@ public class CartographyCommand extends BaseCommand {
         if (player == null)
             return true;
 
-        Inventory cartography = Bukkit.createInventory(player, InventoryType.CARTOGRAPHY,
+        InventoryView cartography = MenuType.CARTOGRAPHY_TABLE.create(player,
                 msg.colorize("&8Cartographie"));
         player.openInventory(cartography);
 

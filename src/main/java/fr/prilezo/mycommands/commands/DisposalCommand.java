@@ -21,6 +21,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -85,6 +86,18 @@ public class DisposalCommand extends BaseCommand implements Listener {
         msg.sendMessage(player, "commands.disposal.opened");
 
         return true;
+    }
+
+    /**
+     * Keeps the border panes in place: a click on the top or bottom row of the trash is cancelled.
+     */
+    @EventHandler
+    public void onInventoryClick(InventoryClickEvent event) {
+        Inventory disposal = disposalInventories.get(event.getWhoClicked().getUniqueId());
+        if (disposal != null && disposal.equals(event.getClickedInventory())
+                && (event.getSlot() < 9 || event.getSlot() >= 18)) {
+            event.setCancelled(true);
+        }
     }
 
     /**

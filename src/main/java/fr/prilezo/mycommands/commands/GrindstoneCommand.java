@@ -1,17 +1,16 @@
 /*
- * Opens a grindstone-type inventory owned by the player, with a colour-coded title, after the
- * usual player and permission check, then sends an opened message.
+ * Opens the server's grindstone menu for the player, with a colour-coded title, after the usual
+ * player and permission check, then sends an opened message.
  */
 package fr.prilezo.mycommands.commands;
 
 import fr.prilezo.mycommands.MyCommands;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.MenuType;
 
 /**
  * Command to open a grindstone menu.
@@ -30,9 +29,9 @@ public class GrindstoneCommand extends BaseCommand {
         Player player = getPlayerWithPermission(sender, "mycommands.grindstone");
         if (player == null) return true;
 
-        // Built with Bukkit.createInventory rather than from a placed block, so no grindstone
+        // Built from the server's grindstone menu rather than from a placed block, so no grindstone
         // needs to exist in the world.
-        Inventory grindstone = Bukkit.createInventory(player, InventoryType.GRINDSTONE, msg.colorize("&8Meule"));
+        InventoryView grindstone = MenuType.GRINDSTONE.create(player, msg.colorize("&8Meule"));
         player.openInventory(grindstone);
 
         msg.sendMessage(player, "commands.grindstone.opened");

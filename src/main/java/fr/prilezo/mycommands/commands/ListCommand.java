@@ -33,6 +33,8 @@ public class ListCommand extends BaseCommand {
         // The online collection is copied into a list so entries can be read by index for the
         // separator logic below.
         List<Player> players = new ArrayList<>(Bukkit.getOnlinePlayers());
+        // Vanished players are left out for senders who may not see them
+        players.removeIf(p -> dataManager.isVanished(p.getUniqueId()) && !sender.hasPermission("mycommands.vanish.see"));
         int total = players.size();
 
         // Compter les joueurs AFK
@@ -46,8 +48,8 @@ public class ListCommand extends BaseCommand {
             }
         }
 
-        // Counts cover every online player, including vanished ones hidden below: with 5 online
-        // and 2 AFK, the header shows 5 online and 3 active, whatever the sender can see.
+        // Counts cover the players the sender can see: with 5 of them and 2 AFK, the header shows
+        // 5 online and 3 active.
         int active = total - afkCount;
 
         // Header avec stats
@@ -91,8 +93,7 @@ public class ListCommand extends BaseCommand {
             // translated too.
             playerList.append(msg.colorize(indicators + "&e" + displayName));
 
-            // The comma is decided from the index in the full list, not from the entries actually
-            // shown.
+            // The comma is decided from the index in the list of players the sender can see.
             if (i < players.size() - 1) {
                 playerList.append(msg.colorize("&7, "));
             }

@@ -1,18 +1,17 @@
 /*
  * Opens a loom inventory with a colored title for a player holding mycommands.loom, then confirms
- * it with a message. The inventory is created fresh on each call with the player as its holder,
- * and no block is placed in the world.
+ * it with a message. The server's loom menu is created fresh on each call for the player, and no
+ * block is placed in the world.
  */
 package fr.prilezo.mycommands.commands;
 
 import fr.prilezo.mycommands.MyCommands;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.MenuType;
 
 /**
  * Commande /loom - Ouvre un métier à tisser
@@ -28,9 +27,9 @@ public class LoomCommand extends BaseCommand {
         Player player = getPlayerWithPermission(sender, "mycommands.loom");
         if (player == null) return true;
 
-        // InventoryType.LOOM gives the loom slot layout; the title is colorized so &8 shows as
+        // MenuType.LOOM gives the working loom; the title is colorized so &8 shows as
         // dark grey.
-        Inventory loom = Bukkit.createInventory(player, InventoryType.LOOM,
+        InventoryView loom = MenuType.LOOM.create(player,
             msg.colorize("&8Métier à tisser"));
 
         player.openInventory(loom);

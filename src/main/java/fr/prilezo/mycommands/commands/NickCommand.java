@@ -82,7 +82,7 @@ public class NickCommand extends BaseCommand {
     }
     
     private boolean isBlacklisted(String nickname) {
-        String lower = nickname.toLowerCase();
+        String lower = msg.stripColor(msg.colorize(nickname)).toLowerCase();
         for (String word : plugin.getConfig().getStringList("nickname.blacklist")) {
             if (lower.contains(word.toLowerCase())) {
                 return true;

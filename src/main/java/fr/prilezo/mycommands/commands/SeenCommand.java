@@ -43,7 +43,7 @@ public class SeenCommand extends BaseCommand implements TabCompleter {
         String targetName = args[0];
 
         // Vérifier si le joueur est en ligne
-        Player onlinePlayer = plugin.getServer().getPlayer(targetName);
+        Player onlinePlayer = plugin.getServer().getPlayerExact(targetName);
         OfflinePlayer target;
 
         if (onlinePlayer != null) {

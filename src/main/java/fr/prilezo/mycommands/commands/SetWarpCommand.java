@@ -84,8 +84,8 @@ public class SetWarpCommand extends BaseCommand {
 
         // Avertir si le warp sera écrasé
         if (isUpdate && plugin.getConfig().getBoolean("warp.show-overwrite-warning", true)) {
-            msg.sendMessage(player, "teleport.home.overwrite-warning",
-                    msg.placeholder("home", warpName));
+            msg.sendMessage(player, "teleport.warp.overwrite-warning",
+                    msg.placeholder("warp", warpName));
             soundManager.playWarning(player);
         }
 

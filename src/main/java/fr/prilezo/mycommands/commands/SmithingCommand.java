@@ -1,17 +1,16 @@
 /*
- * Opens a fresh smithing-type inventory titled "Table de forge" for a player with the smithing
+ * Opens a fresh smithing menu titled "Table de forge" for a player with the smithing
  * permission, then sends the opened message.
  */
 package fr.prilezo.mycommands.commands;
 
 import fr.prilezo.mycommands.MyCommands;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.MenuType;
 
 /**
  * Commande /smithing
@@ -28,9 +27,9 @@ public class SmithingCommand extends BaseCommand {
         if (player == null)
             return true;
 
-        // A new inventory is built on every call with the player as its holder. The command keeps
-        // no reference to it afterwards.
-        Inventory smithing = Bukkit.createInventory(player, InventoryType.SMITHING,
+        // A new smithing menu is built on every call for the player. The command keeps no
+        // reference to it afterwards.
+        InventoryView smithing = MenuType.SMITHING.create(player,
                 msg.colorize("&8Table de forge"));
         player.openInventory(smithing);
         msg.sendMessage(player, "commands.smithing.opened");

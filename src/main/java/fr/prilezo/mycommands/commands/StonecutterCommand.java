@@ -2,12 +2,11 @@ package fr.prilezo.mycommands.commands;
 
 import fr.prilezo.mycommands.MyCommands;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.MenuType;
 
 /**
  * /stonecutter - Ouvre un tailleur de pierre.
@@ -23,7 +22,7 @@ public class StonecutterCommand extends BaseCommand {
         Player player = getPlayerWithPermission(sender, "mycommands.stonecutter");
         if (player == null) return true;
 
-        Inventory stonecutter = Bukkit.createInventory(player, InventoryType.STONECUTTER,
+        InventoryView stonecutter = MenuType.STONECUTTER.create(player,
             msg.colorize("&8Tailleur de pierre"));
         player.openInventory(stonecutter);
         msg.sendMessage(player, "commands.stonecutter.opened");

@@ -34,7 +34,7 @@ public class TpDenyCommand extends BaseCommand {
         
         Player requester = plugin.getServer().getPlayer(requesterUUID);
         if (requester != null && requester.isOnline()) {
-            msg.sendMessage(requester, "teleport.tpa.denied",
+            msg.sendMessage(requester, "teleport.tpa.denied-requester",
                 msg.placeholder("player", player.getName()));
             
             // Rembourse le demandeur

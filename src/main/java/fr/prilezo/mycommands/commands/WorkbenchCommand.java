@@ -2,12 +2,11 @@ package fr.prilezo.mycommands.commands;
 
 import fr.prilezo.mycommands.MyCommands;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.MenuType;
 
 /**
  * /workbench - Ouvre une table de craft portable.
@@ -23,7 +22,7 @@ public class WorkbenchCommand extends BaseCommand {
         Player player = getPlayerWithPermission(sender, "mycommands.workbench");
         if (player == null) return true;
 
-        Inventory workbench = Bukkit.createInventory(player, InventoryType.WORKBENCH,
+        InventoryView workbench = MenuType.CRAFTING.create(player,
             msg.colorize("&8Table de craft"));
         player.openInventory(workbench);
         msg.sendMessage(player, "commands.workbench.opened");

@@ -614,7 +614,7 @@ public final class Permissions {
      */
     public static boolean isGUIPermission(String permission) {
         if (permission == null) return false;
-        return permission.startsWith("mycommands.gui.");
+        return permission.equals(GUI) || permission.startsWith(GUI + ".");
     }
     
     /**

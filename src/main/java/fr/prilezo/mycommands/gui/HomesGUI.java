@@ -87,7 +87,7 @@ public class HomesGUI implements Listener {
         if (guiConfig.isStaticHomesEnabled()) {
             List<StaticTeleportItem> staticHomes = guiConfig.getStaticHomes();
             for (StaticTeleportItem staticHome : staticHomes) {
-                if (staticHome.hasPermission() && !player.hasPermission(staticHome.getPermission())) {
+                if (!staticHome.isEnabled() || staticHome.hasPermission() && !player.hasPermission(staticHome.getPermission())) {
                     continue;
                 }
                 
@@ -246,6 +246,7 @@ public class HomesGUI implements Listener {
         if (guiConfig.isPreventItemTake()) {
             event.setCancelled(true);
         }
+        if (!event.getInventory().equals(event.getClickedInventory())) return;
         
         ItemStack clicked = event.getCurrentItem();
         if (clicked == null || clicked.getType() == Material.AIR) return;
@@ -345,8 +346,13 @@ public class HomesGUI implements Listener {
         ItemMeta meta = item.getItemMeta();
         if (!meta.hasDisplayName()) return null;
         
-        String displayName = meta.getDisplayName();
-        return ChatColor.stripColor(displayName);
+        // The name stands where {home} stands in the item name template
+        String displayName = ChatColor.stripColor(meta.getDisplayName());
+        String template = ChatColor.stripColor(guiConfig.getHomeItemName());
+        int start = template.indexOf("{home}");
+        int tail = template.length() - start - "{home}".length();
+        if (start < 0 || displayName.length() < start + tail) return displayName;
+        return displayName.substring(start, displayName.length() - tail);
     }
     
     /**

@@ -118,6 +118,7 @@ public class JailsGUI implements Listener {
         if (!event.getInventory().equals(activeGUIs.get(player.getUniqueId()))) return;
 
         event.setCancelled(true);
+        if (!event.getInventory().equals(event.getClickedInventory())) return;
 
         ItemStack clicked = event.getCurrentItem();
         if (clicked == null || clicked.getType() == Material.AIR) return;

@@ -88,7 +88,7 @@ public class WarpsGUI implements Listener {
             List<StaticTeleportItem> staticWarps = guiConfig.getStaticWarps();
             for (StaticTeleportItem staticWarp : staticWarps) {
                 // Vérifier la permission si requis
-                if (staticWarp.hasPermission() && !player.hasPermission(staticWarp.getPermission())) {
+                if (!staticWarp.isEnabled() || staticWarp.hasPermission() && !player.hasPermission(staticWarp.getPermission())) {
                     continue;
                 }
                 inv.setItem(staticWarp.getSlot(), staticWarp.createItem());
@@ -204,6 +204,7 @@ public class WarpsGUI implements Listener {
         if (guiConfig.isPreventItemTake()) {
             event.setCancelled(true);
         }
+        if (!event.getInventory().equals(event.getClickedInventory())) return;
 
         ItemStack clicked = event.getCurrentItem();
         if (clicked == null || clicked.getType() == Material.AIR) return;
@@ -279,8 +280,13 @@ public class WarpsGUI implements Listener {
         ItemMeta meta = item.getItemMeta();
         if (!meta.hasDisplayName()) return null;
 
-        String displayName = meta.getDisplayName();
-        return ChatColor.stripColor(displayName);
+        // The name stands where {warp} stands in the item name template
+        String displayName = ChatColor.stripColor(meta.getDisplayName());
+        String template = ChatColor.stripColor(guiConfig.getWarpItemName());
+        int start = template.indexOf("{warp}");
+        int tail = template.length() - start - "{warp}".length();
+        if (start < 0 || displayName.length() < start + tail) return displayName;
+        return displayName.substring(start, displayName.length() - tail);
     }
 
     @EventHandler(priority = EventPriority.MONITOR)

@@ -124,6 +124,10 @@ public class CacheManager {
         for (Map.Entry<String, CachedLocation> entry : playerHomes.entrySet()) {
             if (!entry.getValue().isExpired()) {
                 result.put(entry.getKey(), entry.getValue().getLocation());
+            } else {
+                // Une partie expirée : la liste serait incomplète
+                result.clear();
+                break;
             }
         }
 
@@ -193,6 +197,10 @@ public class CacheManager {
         for (Map.Entry<String, CachedLocation> entry : warpsCache.entrySet()) {
             if (!entry.getValue().isExpired()) {
                 result.put(entry.getKey(), entry.getValue().getLocation());
+            } else {
+                // Une partie expirée : la liste serait incomplète
+                result.clear();
+                break;
             }
         }
 
@@ -218,13 +226,14 @@ public class CacheManager {
      * Récupère la location du spawn depuis le cache
      */
     public Location getSpawn() {
-        if (!cacheEnabled || spawnCache == null || spawnCache.isExpired()) {
+        CachedLocation cached = spawnCache;
+        if (!cacheEnabled || cached == null || cached.isExpired()) {
             cacheMisses++;
             return null;
         }
 
         cacheHits++;
-        return spawnCache.getLocation();
+        return cached.getLocation();
     }
 
     /**

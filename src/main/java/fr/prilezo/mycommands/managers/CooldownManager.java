@@ -87,7 +87,8 @@ public class CooldownManager {
             return 0;
         }
 
-        long remaining = (expiration - System.currentTimeMillis()) / 1000;
+        // Arrondi au supérieur : moins d'une seconde restante s'affiche 1 s, pas 0
+        long remaining = (expiration - System.currentTimeMillis() + 999) / 1000;
         return Math.max(0, remaining);
     }
 

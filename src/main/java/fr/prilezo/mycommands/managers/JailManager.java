@@ -105,13 +105,7 @@ public class JailManager implements Listener {
                         }
                     }
 
-                    // Check if jail has expired
-                    if (duration > 0) {
-                        long elapsed = (System.currentTimeMillis() - jailedAt) / 1000;
-                        if (elapsed >= duration) {
-                            continue; // Jail expired, don't load
-                        }
-                    }
+                    // An expired sentence is loaded too: the player is released when they join
 
                     JailData data = new JailData(jailName, previousLoc, reason, jailedAt, duration);
                     jailedPlayers.put(uuid, data);
@@ -177,7 +171,9 @@ public class JailManager implements Listener {
         if (!jails.containsKey(jailName)) return;
 
         Location jailLocation = jails.get(jailName);
-        Location previousLocation = player.getLocation();
+        // Jailed again: the place to return to stays the one from before the first jail
+        Location previousLocation = isJailed(player.getUniqueId())
+                ? jailedPlayers.get(player.getUniqueId()).getPreviousLocation() : player.getLocation();
 
         JailData data = new JailData(jailName, previousLocation, reason,
                 System.currentTimeMillis(), durationSeconds);
@@ -188,6 +184,8 @@ public class JailManager implements Listener {
 
         if (durationSeconds > 0) {
             scheduleRelease(player.getUniqueId(), durationSeconds);
+        } else if (releaseTasks.containsKey(player.getUniqueId())) {
+            releaseTasks.remove(player.getUniqueId()).cancel();
         }
     }
 

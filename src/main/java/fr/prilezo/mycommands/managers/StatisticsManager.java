@@ -341,6 +341,8 @@ public class StatisticsManager {
         PlayerStats stats = statsCache.get(uuid);
         if (stats == null) {
             stats = loadStats(uuid);
+            // Stats that could not be loaded are not cached, so they never overwrite the stored ones
+            if (stats == null) return new PlayerStats();
             statsCache.put(uuid, stats);
         }
         return stats;
@@ -352,15 +354,16 @@ public class StatisticsManager {
      * @return PlayerStats
      */
     private PlayerStats getOrCreateStats(UUID uuid) {
-        return statsCache.computeIfAbsent(uuid, k -> loadStats(k));
+        PlayerStats stats = statsCache.computeIfAbsent(uuid, k -> loadStats(k));
+        return stats != null ? stats : new PlayerStats();
     }
 
     /**
      * Charger statistiques d'un joueur depuis le stockage
      * @param uuid UUID du joueur
-     * @return PlayerStats
+     * @return PlayerStats, ou null si le chargement MySQL a échoué
      */
-    private PlayerStats loadStats(UUID uuid) {
+    private synchronized PlayerStats loadStats(UUID uuid) {
         if (useMySQL) {
             return loadStatsMySQL(uuid);
         } else {
@@ -438,6 +441,7 @@ public class StatisticsManager {
 
         } catch (SQLException e) {
             plugin.getLogger().severe("Failed to load stats from MySQL for " + uuid + ": " + e.getMessage());
+            return null;
         }
 
         // Charger les téléportations par home
@@ -456,6 +460,7 @@ public class StatisticsManager {
 
         } catch (SQLException e) {
             plugin.getLogger().severe("Failed to load home teleports from MySQL for " + uuid + ": " + e.getMessage());
+            return null;
         }
 
         return stats;
@@ -481,7 +486,7 @@ public class StatisticsManager {
      * @param uuid UUID du joueur
      * @param stats PlayerStats
      */
-    private void saveStats(UUID uuid, PlayerStats stats) {
+    private synchronized void saveStats(UUID uuid, PlayerStats stats) {
         if (useMySQL) {
             saveStatsMySQL(uuid, stats);
         } else {
@@ -654,7 +659,7 @@ public class StatisticsManager {
      * Sauvegarder statistiques globales
      *
      */
-    private void saveGlobalStats() {
+    private synchronized void saveGlobalStats() {
         if (useMySQL) {
             saveGlobalStatsMySQL();
         } else {
@@ -735,7 +740,7 @@ public class StatisticsManager {
      * @return Map UUID -> nombre
      */
     public java.util.Map<UUID, Integer> getTopTeleports(int limit) {
-        java.util.Map<UUID, Integer> top = new java.util.HashMap<>();
+        java.util.Map<UUID, Integer> top = new java.util.LinkedHashMap<>();
 
         statsCache.entrySet().stream()
             .sorted((e1, e2) -> Integer.compare(e2.getValue().getTotalTeleports(), e1.getValue().getTotalTeleports()))
@@ -751,7 +756,7 @@ public class StatisticsManager {
      * @return Map UUID -> nombre
      */
     public java.util.Map<UUID, Integer> getTopHomesCreated(int limit) {
-        java.util.Map<UUID, Integer> top = new java.util.HashMap<>();
+        java.util.Map<UUID, Integer> top = new java.util.LinkedHashMap<>();
 
         statsCache.entrySet().stream()
             .sorted((e1, e2) -> Integer.compare(e2.getValue().getHomesCreated(), e1.getValue().getHomesCreated()))
@@ -767,7 +772,7 @@ public class StatisticsManager {
      * @return Map UUID -> nombre
      */
     public java.util.Map<UUID, Integer> getTopMessagesSent(int limit) {
-        java.util.Map<UUID, Integer> top = new java.util.HashMap<>();
+        java.util.Map<UUID, Integer> top = new java.util.LinkedHashMap<>();
 
         statsCache.entrySet().stream()
             .sorted((e1, e2) -> Integer.compare(e2.getValue().getMessagesSent(), e1.getValue().getMessagesSent()))
@@ -832,8 +837,8 @@ public class StatisticsManager {
      */
     public static class PlayerStats {
 
-        private final java.util.Map<TeleportType, Integer> teleports = new java.util.HashMap<>();
-        private final java.util.Map<String, Integer> homeTeleports = new java.util.HashMap<>(); // Stats par nom de home
+        private final java.util.Map<TeleportType, Integer> teleports = new ConcurrentHashMap<>();
+        private final java.util.Map<String, Integer> homeTeleports = new ConcurrentHashMap<>(); // Stats par nom de home
         private int homesCreated = 0;
         private int messagesSent = 0;
         private long firstJoin = System.currentTimeMillis();

@@ -8,6 +8,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
 
 import org.bukkit.Location;
@@ -21,8 +22,8 @@ public class AsyncOperations {
 
     private final MyCommands plugin;
     private final ExecutorService executor;
-    private long asyncTasksCompleted = 0;
-    private long asyncTasksFailed = 0;
+    private final AtomicLong asyncTasksCompleted = new AtomicLong();
+    private final AtomicLong asyncTasksFailed = new AtomicLong();
 
     public AsyncOperations(MyCommands plugin) {
         this.plugin = plugin;
@@ -37,10 +38,11 @@ public class AsyncOperations {
     }
 
     /**
-     * Téléporte un joueur de manière asynchrone avec vérification de sécurité
+     * Téléporte un joueur avec vérification de sécurité, toutes deux sur le thread principal
+     * (la vérification lit des blocs du monde)
      */
     public void safeTeleport(Player player, Location location, Runnable onSuccess, Consumer<String> onFailure) {
-        runAsync(() -> {
+        runSync(() -> {
             try {
                 // Vérifier si la location est sûre
                 if (!isLocationSafe(location)) {
@@ -59,17 +61,17 @@ public class AsyncOperations {
                         if (onSuccess != null) {
                             onSuccess.run();
                         }
-                        asyncTasksCompleted++;
+                        asyncTasksCompleted.incrementAndGet();
                     } catch (Exception e) {
                         if (onFailure != null) {
                             onFailure.accept("Erreur de téléportation: " + e.getMessage());
                         }
-                        asyncTasksFailed++;
+                        asyncTasksFailed.incrementAndGet();
                     }
                 });
             } catch (Exception e) {
                 plugin.getLogger().severe("Erreur lors de la vérification de location: " + e.getMessage());
-                asyncTasksFailed++;
+                asyncTasksFailed.incrementAndGet();
             }
         });
     }
@@ -82,8 +84,8 @@ public class AsyncOperations {
             return false;
         }
 
-        // Vérifier les coordonnées Y
-        if (location.getY() < 0 || location.getY() > 256) {
+        // Vérifier les coordonnées Y (hauteurs du monde)
+        if (location.getY() < location.getWorld().getMinHeight() || location.getY() > location.getWorld().getMaxHeight()) {
             return false;
         }
 
@@ -106,10 +108,10 @@ public class AsyncOperations {
         return CompletableFuture.supplyAsync(() -> {
             try {
                 T result = query.execute();
-                asyncTasksCompleted++;
+                asyncTasksCompleted.incrementAndGet();
                 return result;
             } catch (Exception e) {
-                asyncTasksFailed++;
+                asyncTasksFailed.incrementAndGet();
                 plugin.getLogger().severe("Erreur lors de la requête async: " + e.getMessage());
                 throw new RuntimeException(e);
             }
@@ -123,13 +125,13 @@ public class AsyncOperations {
         runAsync(() -> {
             try {
                 operation.run();
-                asyncTasksCompleted++;
+                asyncTasksCompleted.incrementAndGet();
 
                 if (onSuccess != null) {
                     runSync(onSuccess);
                 }
             } catch (Exception e) {
-                asyncTasksFailed++;
+                asyncTasksFailed.incrementAndGet();
                 plugin.getLogger().severe("Erreur lors de l'écriture async: " + e.getMessage());
 
                 if (onFailure != null) {
@@ -224,8 +226,8 @@ public class AsyncOperations {
                 ));
             }
 
-            asyncTasksCompleted += success;
-            asyncTasksFailed += failed;
+            asyncTasksCompleted.addAndGet(success);
+            asyncTasksFailed.addAndGet(failed);
 
             if (onComplete != null) {
                 runSync(onComplete);
@@ -251,7 +253,7 @@ public class AsyncOperations {
 
         plugin.getLogger().info(String.format(
                 "AsyncOperations arrêté (Total: %d succès, %d échecs)",
-                asyncTasksCompleted, asyncTasksFailed
+                asyncTasksCompleted.get(), asyncTasksFailed.get()
         ));
     }
 
@@ -260,9 +262,9 @@ public class AsyncOperations {
      */
     public Map<String, Long> getStats() {
         Map<String, Long> stats = new HashMap<>();
-        stats.put("completed", asyncTasksCompleted);
-        stats.put("failed", asyncTasksFailed);
-        stats.put("total", asyncTasksCompleted + asyncTasksFailed);
+        stats.put("completed", asyncTasksCompleted.get());
+        stats.put("failed", asyncTasksFailed.get());
+        stats.put("total", asyncTasksCompleted.get() + asyncTasksFailed.get());
         return stats;
     }
 
@@ -270,8 +272,8 @@ public class AsyncOperations {
      * Réinitialise les statistiques
      */
     public void resetStats() {
-        asyncTasksCompleted = 0;
-        asyncTasksFailed = 0;
+        asyncTasksCompleted.set(0);
+        asyncTasksFailed.set(0);
     }
 
     /**

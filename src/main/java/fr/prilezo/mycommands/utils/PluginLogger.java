@@ -40,7 +40,7 @@ public class PluginLogger {
      * Niveaux de logging disponibles
      */
     public enum LogLevel {
-        DEBUG("DEBUG", 0, Level.FINE),
+        DEBUG("DEBUG", 0, Level.INFO),
         INFO("INFO", 1, Level.INFO),
         SUCCESS("SUCCESS", 2, Level.INFO),
         WARNING("WARN", 3, Level.WARNING),
@@ -86,8 +86,9 @@ public class PluginLogger {
         this.debugEnabled = plugin.getConfig().getBoolean("logging.debug-enabled", false);
         this.fileLoggingEnabled = plugin.getConfig().getBoolean("logging.file-enabled", false);
         
-        String levelStr = plugin.getConfig().getString("logging.minimum-level", "INFO");
-        this.minimumLevel = LogLevel.valueOf(levelStr.toUpperCase());
+        String levelStr = plugin.getConfig().getString("logging.minimum-level", "INFO").toUpperCase();
+        // WARN, the prefix shown in the log, names the WARNING level too
+        this.minimumLevel = levelStr.equals("WARN") ? LogLevel.WARNING : LogLevel.valueOf(levelStr);
         
         logger.info(String.format("Logger: Debug=%s, File=%s, Level=%s", 
             debugEnabled, fileLoggingEnabled, minimumLevel));
@@ -215,8 +216,8 @@ public class PluginLogger {
      * Méthode principale de logging
      */
     private void log(LogLevel level, String message) {
-        // Vérifier le niveau minimum
-        if (level.getPriority() < minimumLevel.getPriority()) {
+        // Vérifier le niveau minimum (DEBUG n'arrive ici que si le debug est activé)
+        if (level != LogLevel.DEBUG && level.getPriority() < minimumLevel.getPriority()) {
             return;
         }
         
@@ -240,7 +241,7 @@ public class PluginLogger {
         try {
             String timestamp = LocalDateTime.now().format(timeFormatter);
             String logLine = String.format("[%s] [%s] %s\n", timestamp, level.name(), message);
-            Files.write(logFile, logLine.getBytes(), StandardOpenOption.APPEND);
+            Files.write(logFile, logLine.getBytes(), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         } catch (IOException e) {
             logger.warning("Erreur lors de l'écriture dans le fichier de log: " + e.getMessage());
         }
@@ -295,7 +296,7 @@ public class PluginLogger {
             try {
                 String footer = String.format("========== MyCommands Stopped: %s ==========\n\n", 
                     LocalDateTime.now().format(timeFormatter));
-                Files.write(logFile, footer.getBytes(), StandardOpenOption.APPEND);
+                Files.write(logFile, footer.getBytes(), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             } catch (IOException e) {
                 logger.warning("Erreur lors de l'écriture du footer de log");
             }

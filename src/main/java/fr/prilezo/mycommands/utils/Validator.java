@@ -26,7 +26,8 @@ public class Validator {
     // Patterns de validation
     private static final Pattern HOME_NAME_PATTERN = Pattern.compile("^[a-zA-Z0-9_-]{3,16}$");
     private static final Pattern WARP_NAME_PATTERN = Pattern.compile("^[a-zA-Z0-9_-]{3,32}$");
-    private static final Pattern NICKNAME_PATTERN = Pattern.compile("^[a-zA-Z0-9_&]{3,16}$");
+    // La longueur se vérifie sans les codes couleur (MIN/MAX_NICKNAME_LENGTH)
+    private static final Pattern NICKNAME_PATTERN = Pattern.compile("^[a-zA-Z0-9_&]+$");
     
     // Limites de longueur
     private static final int MIN_HOME_NAME_LENGTH = 3;
@@ -243,7 +244,7 @@ public class Validator {
         }
         
         // Vérifier les limites du monde
-        if (location.getY() < 0 || location.getY() > 256) {
+        if (location.getY() < location.getWorld().getMinHeight() || location.getY() > location.getWorld().getMaxHeight()) {
             return false;
         }
         

@@ -16,6 +16,8 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
 
     InventoryView openInventory(Inventory inventory);
 
+    void openInventory(InventoryView view);
+
     InventoryView getOpenInventory();
 
     void closeInventory();
