@@ -56,6 +56,21 @@ class StorageMySQLTest extends StorageYamlTest {
     }
 
     @Test
+    void statisticsThatCouldNotBeLoadedDoNotOverwriteTheStoredOnes() {
+        run("join Dot", "join Eli", "Dot /msg Eli one", "Dot /msg Eli two", "wait 0.1");
+        restart();
+        sql("RENAME TABLE mycommands_player_statistics TO mycommands_stats_away");
+        try {
+            run("join Dot", "join Eli", "Dot /stats");
+        } finally {
+            sql("RENAME TABLE mycommands_stats_away TO mycommands_player_statistics");
+        }
+        run("Dot /msg Eli three", "wait 0.1");
+        assertEquals(3, sql("SELECT messages_sent FROM mycommands_player_statistics WHERE uuid = '"
+                + player("Dot").getUniqueId() + "'"));
+    }
+
+    @Test
     void migrateCopiesYamlIntoMySQLWhileCheckAndAutoReportTheState() throws IOException {
         storageType("yaml");
         restart();
