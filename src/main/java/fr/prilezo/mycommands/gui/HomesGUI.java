@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -347,12 +346,7 @@ public class HomesGUI implements Listener {
         if (!meta.hasDisplayName()) return null;
         
         // The name stands where {home} stands in the item name template
-        String displayName = ChatColor.stripColor(meta.getDisplayName());
-        String template = ChatColor.stripColor(guiConfig.getHomeItemName());
-        int start = template.indexOf("{home}");
-        int tail = template.length() - start - "{home}".length();
-        if (start < 0 || displayName.length() < start + tail) return displayName;
-        return displayName.substring(start, displayName.length() - tail);
+        return guiConfig.extractPlaceholder(meta.getDisplayName(), guiConfig.getHomeItemName(), "home");
     }
     
     /**

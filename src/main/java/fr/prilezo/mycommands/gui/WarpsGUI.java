@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -281,12 +280,7 @@ public class WarpsGUI implements Listener {
         if (!meta.hasDisplayName()) return null;
 
         // The name stands where {warp} stands in the item name template
-        String displayName = ChatColor.stripColor(meta.getDisplayName());
-        String template = ChatColor.stripColor(guiConfig.getWarpItemName());
-        int start = template.indexOf("{warp}");
-        int tail = template.length() - start - "{warp}".length();
-        if (start < 0 || displayName.length() < start + tail) return displayName;
-        return displayName.substring(start, displayName.length() - tail);
+        return guiConfig.extractPlaceholder(meta.getDisplayName(), guiConfig.getWarpItemName(), "warp");
     }
 
     @EventHandler(priority = EventPriority.MONITOR)

@@ -475,6 +475,19 @@ public class GUIConfig {
     }
     
     /**
+     * Inverse de replacePlaceholders : la valeur qui se tient à la place de {key} dans le texte
+     * rendu depuis le modèle, couleurs retirées (le texte entier s'il ne suit pas le modèle)
+     */
+    public String extractPlaceholder(String text, String template, String key) {
+        text = msg.stripColor(text);
+        template = msg.stripColor(template);
+        int start = template.indexOf("{" + key + "}");
+        int tail = template.length() - start - key.length() - 2;
+        if (start < 0 || text.length() < start + tail) return text;
+        return text.substring(start, text.length() - tail);
+    }
+    
+    /**
      * Remplace les placeholders dans une liste de lignes
      */
     public List<String> replacePlaceholders(List<String> list, Map<String, String> placeholders) {

@@ -338,14 +338,7 @@ public class StatisticsManager {
      * @return PlayerStats
      */
     public PlayerStats getStats(UUID uuid) {
-        PlayerStats stats = statsCache.get(uuid);
-        if (stats == null) {
-            stats = loadStats(uuid);
-            // Stats that could not be loaded are not cached, so they never overwrite the stored ones
-            if (stats == null) return new PlayerStats();
-            statsCache.put(uuid, stats);
-        }
-        return stats;
+        return getOrCreateStats(uuid);
     }
 
     /**
@@ -355,6 +348,7 @@ public class StatisticsManager {
      */
     private PlayerStats getOrCreateStats(UUID uuid) {
         PlayerStats stats = statsCache.computeIfAbsent(uuid, k -> loadStats(k));
+        // Stats that could not be loaded are not cached, so they never overwrite the stored ones
         return stats != null ? stats : new PlayerStats();
     }
 
