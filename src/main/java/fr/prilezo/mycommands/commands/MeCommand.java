@@ -7,8 +7,6 @@ package fr.prilezo.mycommands.commands;
 
 import fr.prilezo.mycommands.MyCommands;
 
-import java.util.Arrays;
-
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -33,9 +31,7 @@ public class MeCommand extends BaseCommand {
             return true;
         }
 
-        // copyOfRange from 0 to args.length covers the whole array, so every argument is joined
-        // with single spaces.
-        String action = String.join(" ", Arrays.copyOfRange(args, 0, args.length));
+        String action = String.join(" ", args);
 
         // The format is colorized before the placeholders are replaced, so '&' codes typed by the
         // player or in the name stay literal. With the default format, "/me waves" gives "* Steve
