@@ -144,7 +144,7 @@ public class HomesGUI implements Listener {
     private void addControlButtons(Inventory inv, int size, int currentHomes, int maxHomes) {
         // Positionner les boutons sur la dernière ligne
         int lastLineStart = size - 9;
-        int addButtonSlot = lastLineStart + 0;  // Premier slot de la dernière ligne (gauche)
+        int addButtonSlot = lastLineStart;  // Premier slot de la dernière ligne (gauche)
         int closeButtonSlot = lastLineStart + 8;  // Dernier slot de la dernière ligne (droite)
         
         if (currentHomes < maxHomes && guiConfig.isAddHomeButtonEnabled()) {
