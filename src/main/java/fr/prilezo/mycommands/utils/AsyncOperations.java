@@ -216,13 +216,10 @@ public class AsyncOperations {
                 }
             }
 
-            final int finalSuccess = success;
-            final int finalFailed = failed;
-
             if (plugin.getConfig().getBoolean("debug.enabled", false)) {
                 plugin.getLogger().info(String.format(
                         "Bulk save terminé: %d succès, %d échecs",
-                        finalSuccess, finalFailed
+                        success, failed
                 ));
             }
 

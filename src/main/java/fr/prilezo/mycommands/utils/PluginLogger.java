@@ -225,8 +225,7 @@ public class PluginLogger {
         String formattedMessage = String.format("[%s] %s", level.getPrefix(), message);
         
         // Logger selon le niveau Java
-        Level javaLevel = level.getJavaLevel();
-        logger.log(javaLevel, formattedMessage);
+        logger.log(level.getJavaLevel(), formattedMessage);
         
         // Logger dans le fichier si activé
         if (fileLoggingEnabled) {
