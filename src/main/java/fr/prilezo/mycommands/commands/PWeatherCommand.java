@@ -32,7 +32,7 @@ public class PWeatherCommand extends BaseCommand implements TabCompleter {
         }
         
         Player target;
-        String weatherArg;
+        String weatherArg = args[0];
         
         if (args.length >= 2) {
             if (!checkPermission(sender, "mycommands.pweather.others")) return true;
@@ -42,11 +42,9 @@ public class PWeatherCommand extends BaseCommand implements TabCompleter {
                 msg.sendMessage(sender, "general.player-not-found");
                 return true;
             }
-            weatherArg = args[0];
         } else {
             target = getPlayer(sender);
             if (target == null) return true;
-            weatherArg = args[0];
         }
         
         if (weatherArg.equalsIgnoreCase("reset")) {
