@@ -11,6 +11,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -382,7 +383,7 @@ public class StatisticsManager {
         }
 
         // Créer une Map avec les clés en String
-        java.util.Map<String, Object> data = new java.util.HashMap<>();
+        Map<String, Object> data = new HashMap<>();
 
         // Charger teleports
         if (section.contains("teleports")) {
@@ -498,15 +499,15 @@ public class StatisticsManager {
         Map<String, Object> data = stats.toMap();
 
         // Sauvegarder teleports
-        java.util.Map<TeleportType, Integer> teleports = (java.util.Map<TeleportType, Integer>) data.get("teleports");
-        for (java.util.Map.Entry<TeleportType, Integer> entry : teleports.entrySet()) {
+        Map<TeleportType, Integer> teleports = (Map<TeleportType, Integer>) data.get("teleports");
+        for (Map.Entry<TeleportType, Integer> entry : teleports.entrySet()) {
             statsConfig.set(path + ".teleports." + entry.getKey().name(), entry.getValue());
         }
 
         // Sauvegarder home teleports
-        java.util.Map<String, Integer> homeTeleports = (java.util.Map<String, Integer>) data.get("homeTeleports");
+        Map<String, Integer> homeTeleports = (Map<String, Integer>) data.get("homeTeleports");
         statsConfig.set(path + ".homeTeleports", null); // Effacer l'ancienne section
-        for (java.util.Map.Entry<String, Integer> entry : homeTeleports.entrySet()) {
+        for (Map.Entry<String, Integer> entry : homeTeleports.entrySet()) {
             statsConfig.set(path + ".homeTeleports." + entry.getKey(), entry.getValue());
         }
 
@@ -733,8 +734,8 @@ public class StatisticsManager {
      * @param limit Limite
      * @return Map UUID -> nombre
      */
-    public java.util.Map<UUID, Integer> getTopTeleports(int limit) {
-        java.util.Map<UUID, Integer> top = new java.util.LinkedHashMap<>();
+    public Map<UUID, Integer> getTopTeleports(int limit) {
+        Map<UUID, Integer> top = new LinkedHashMap<>();
 
         statsCache.entrySet().stream()
             .sorted((e1, e2) -> Integer.compare(e2.getValue().getTotalTeleports(), e1.getValue().getTotalTeleports()))
@@ -749,8 +750,8 @@ public class StatisticsManager {
      * @param limit Limite
      * @return Map UUID -> nombre
      */
-    public java.util.Map<UUID, Integer> getTopHomesCreated(int limit) {
-        java.util.Map<UUID, Integer> top = new java.util.LinkedHashMap<>();
+    public Map<UUID, Integer> getTopHomesCreated(int limit) {
+        Map<UUID, Integer> top = new LinkedHashMap<>();
 
         statsCache.entrySet().stream()
             .sorted((e1, e2) -> Integer.compare(e2.getValue().getHomesCreated(), e1.getValue().getHomesCreated()))
@@ -765,8 +766,8 @@ public class StatisticsManager {
      * @param limit Limite
      * @return Map UUID -> nombre
      */
-    public java.util.Map<UUID, Integer> getTopMessagesSent(int limit) {
-        java.util.Map<UUID, Integer> top = new java.util.LinkedHashMap<>();
+    public Map<UUID, Integer> getTopMessagesSent(int limit) {
+        Map<UUID, Integer> top = new LinkedHashMap<>();
 
         statsCache.entrySet().stream()
             .sorted((e1, e2) -> Integer.compare(e2.getValue().getMessagesSent(), e1.getValue().getMessagesSent()))
@@ -831,8 +832,8 @@ public class StatisticsManager {
      */
     public static class PlayerStats {
 
-        private final java.util.Map<TeleportType, Integer> teleports = new ConcurrentHashMap<>();
-        private final java.util.Map<String, Integer> homeTeleports = new ConcurrentHashMap<>(); // Stats par nom de home
+        private final Map<TeleportType, Integer> teleports = new ConcurrentHashMap<>();
+        private final Map<String, Integer> homeTeleports = new ConcurrentHashMap<>(); // Stats par nom de home
         private int homesCreated = 0;
         private int messagesSent = 0;
         private long firstJoin = System.currentTimeMillis();
@@ -878,8 +879,8 @@ public class StatisticsManager {
          * Obtenir toutes les téléportations
          * @return Map des types de téléportation
          */
-        public java.util.Map<TeleportType, Integer> getAllTeleports() {
-            return new java.util.HashMap<>(teleports);
+        public Map<TeleportType, Integer> getAllTeleports() {
+            return new HashMap<>(teleports);
         }
 
         /**
@@ -904,8 +905,8 @@ public class StatisticsManager {
          * Obtenir toutes les téléportations par home
          * @return Map des homes
          */
-        public java.util.Map<String, Integer> getAllHomeTeleports() {
-            return new java.util.HashMap<>(homeTeleports);
+        public Map<String, Integer> getAllHomeTeleports() {
+            return new HashMap<>(homeTeleports);
         }
 
         /**
@@ -1020,14 +1021,14 @@ public class StatisticsManager {
          * Convertir en Map
          * @return Map
          */
-        public java.util.Map<String, Object> toMap() {
-            java.util.Map<String, Object> map = new java.util.HashMap<>();
+        public Map<String, Object> toMap() {
+            Map<String, Object> map = new HashMap<>();
 
             // Téléportations par type
-            map.put("teleports", new java.util.HashMap<>(teleports));
+            map.put("teleports", new HashMap<>(teleports));
 
             // Téléportations par home
-            map.put("homeTeleports", new java.util.HashMap<>(homeTeleports));
+            map.put("homeTeleports", new HashMap<>(homeTeleports));
             map.put("homesCreated", homesCreated);
             map.put("messagesSent", messagesSent);
             map.put("firstJoin", firstJoin);
@@ -1041,13 +1042,13 @@ public class StatisticsManager {
          * @param map Map
          * @return PlayerStats
          */
-        public static PlayerStats fromMap(java.util.Map<String, Object> map) {
+        public static PlayerStats fromMap(Map<String, Object> map) {
             PlayerStats stats = new PlayerStats();
 
             // Téléportations par type
             if (map.containsKey("teleports")) {
-                java.util.Map<String, Integer> tpMap = (java.util.Map<String, Integer>) map.get("teleports");
-                for (java.util.Map.Entry<String, Integer> entry : tpMap.entrySet()) {
+                Map<String, Integer> tpMap = (Map<String, Integer>) map.get("teleports");
+                for (Map.Entry<String, Integer> entry : tpMap.entrySet()) {
                     try {
                         TeleportType type = TeleportType.valueOf(entry.getKey());
                         stats.teleports.put(type, entry.getValue());
@@ -1059,7 +1060,7 @@ public class StatisticsManager {
 
             // Téléportations par home
             if (map.containsKey("homeTeleports")) {
-                java.util.Map<String, Integer> homeTpMap = (java.util.Map<String, Integer>) map.get("homeTeleports");
+                Map<String, Integer> homeTpMap = (Map<String, Integer>) map.get("homeTeleports");
                 stats.homeTeleports.putAll(homeTpMap);
             }
 
