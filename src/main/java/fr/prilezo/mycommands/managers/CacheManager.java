@@ -282,7 +282,7 @@ public class CacheManager {
         }
 
         if (removed > 0 && plugin.getConfig().getBoolean("debug.enabled", false)) {
-            plugin.getLogger().info(String.format("Cache cleanup: %d entr\u00c3\u00a9es expir\u00c3\u00a9es supprim\u00c3\u00a9es", removed));
+            plugin.getLogger().info(String.format("Cache cleanup: %d entrées expirées supprimées", removed));
         }
     }
 
@@ -293,7 +293,7 @@ public class CacheManager {
         homesCache.clear();
         warpsCache.clear();
         spawnCache = null;
-        plugin.getLogger().info("Cache vid\u00c3\u00a9 compl\u00c3\u00a8tement");
+        plugin.getLogger().info("Cache vidé complètement");
     }
 
     /**
