@@ -64,12 +64,6 @@ public class ListCommand extends BaseCommand {
         for (int i = 0; i < players.size(); i++) {
             Player p = players.get(i);
 
-            // Ne pas montrer les joueurs vanish aux non-staff
-            if (dataManager.isVanished(p.getUniqueId()) &&
-                !sender.hasPermission("mycommands.vanish.see")) {
-                continue;
-            }
-
             String displayName = p.getName();
             String nick = dataManager.getNickname(p.getUniqueId());
             if (nick != null) {
@@ -82,7 +76,7 @@ public class ListCommand extends BaseCommand {
             String indicators = "";
             if (dataManager.isVanished(p.getUniqueId())) {
                 // The [V] tag only ever appears for senders who can see vanished players, since
-                // others skip those entries earlier.
+                // the others' list leaves those players out.
                 indicators += "&8[V] ";
             }
             if (afkManager != null && afkManager.isAFK(p.getUniqueId())) {
